@@ -14,7 +14,7 @@ public class ActivityWrapper {
 	}
 
 	public void facebook() {
-		System.out.println("faceboobk");
+		System.out.println("facebook");
 	}
 
 	public void twitter() {

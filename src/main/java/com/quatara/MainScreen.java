@@ -206,7 +206,7 @@ public class MainScreen implements Screen {
 		
 		// The light toggle is only shown where GL20 is available; tap() applies the same check, so
 		// it can't be toggled when hidden.
-		if (Gdx.graphics.isGL20Available()){
+		if (Gdx.gl20 != null){
 			if (game.useShader){
 				batch.draw(MainScreen.lightOn,WIDTH/2 - 0.08f,HEIGHT/2 - 0.32f,0.08f,0.08f);
 			}else{
@@ -296,7 +296,7 @@ public class MainScreen implements Screen {
 		}else if (this.backgroundBox.isWithin(x,y)){
 			game.changeShowBackground();
 		}else if (this.lightBox.isWithin(x,y)){
-			if (Gdx.graphics.isGL20Available()){
+			if (Gdx.gl20 != null){
 				game.changeUseShader();
 			}
 		}

@@ -7,6 +7,7 @@ import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.graphics.FPSLogger;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Vector2;
 import com.mireren.common.SizeLoader;
 
 /**
@@ -91,7 +92,7 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 	public void changeUseShader() {
 		// Turning the shader on is refused without GL20, so the stored value can stay false even
 		// after a toggle.
-		this.useShader = !this.useShader && Gdx.graphics.isGL20Available();
+		this.useShader = !this.useShader && Gdx.gl20 != null;
 		this.storage.saveUseShader(this.useShader);
 	}
 
@@ -124,7 +125,7 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 		// Settings are read here rather than in the constructor because the Gdx graphics check
 		// needs the running application.
 		this.showBackground = this.storage.getShowBackground();
-		this.useShader = this.storage.getUseShader() && Gdx.graphics.isGL20Available();
+		this.useShader = this.storage.getUseShader() && Gdx.gl20 != null;
 
 		// Static textures must be loaded before any screen is built, since the screens draw from
 		// these shared fields.
@@ -140,8 +141,7 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 		this.screen = mainScreen;
 
 		this.music = Gdx.audio.newMusic(Gdx.files.internal("sounds/loop.mp3"));
-		// Values above 1 are passed through unchanged here; the usual volume range is 0 to 1.
-		this.music.setVolume(50.0f);
+		this.music.setVolume(0.5f);
 		this.music.setLooping(true);
 		if (this.playMusic) {
 			this.music.play();
@@ -246,32 +246,46 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 	}
 
 	@Override
-	public boolean fling(float arg0, float arg1) {
+	public boolean fling(float arg0, float arg1, int arg2) {
 		return screen.fling(arg0, arg1);
 	}
 
 	@Override
-	public boolean longPress(int arg0, int arg1) {
-		return screen.longPress(arg0, arg1);
+	public boolean longPress(float arg0, float arg1) {
+		return screen.longPress((int) arg0, (int) arg1);
 	}
 
 	@Override
-	public boolean pan(int arg0, int arg1, int arg2, int arg3) {
-		return screen.pan(arg0, arg1, arg2, arg3);
+	public boolean pan(float arg0, float arg1, float arg2, float arg3) {
+		return screen.pan((int) arg0, (int) arg1, (int) arg2, (int) arg3);
 	}
 
 	@Override
-	public boolean tap(int arg0, int arg1, int arg2) {
-		return screen.tap(arg0, arg1, arg2);
+	public boolean tap(float arg0, float arg1, int arg2, int arg3) {
+		return screen.tap((int) arg0, (int) arg1, arg2);
 	}
 
 	@Override
-	public boolean touchDown(int arg0, int arg1, int arg2) {
-		return screen.touchDown(arg0, arg1, arg2);
+	public boolean touchDown(float arg0, float arg1, int arg2, int arg3) {
+		return screen.touchDown((int) arg0, (int) arg1, arg2);
 	}
 
 	@Override
 	public boolean zoom(float arg0, float arg1) {
 		return screen.zoom(arg0, arg1);
+	}
+
+	@Override
+	public boolean panStop(float arg0, float arg1, int arg2, int arg3) {
+		return false;
+	}
+
+	@Override
+	public boolean pinch(Vector2 arg0, Vector2 arg1, Vector2 arg2, Vector2 arg3) {
+		return false;
+	}
+
+	@Override
+	public void pinchStop() {
 	}
 }

@@ -58,7 +58,6 @@ public class Anim {
   }
 
   public TextureRegion getFrame(final int i){
-    // Ignores i and returns the current frame.
-    return keyFrames[frameNumber];
+    return keyFrames[i];
   }
 }

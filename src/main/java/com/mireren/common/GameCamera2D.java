@@ -3,6 +3,7 @@ package com.mireren.common;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.input.GestureDetector;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.math.Vector3;
 
 /**
@@ -84,7 +85,6 @@ public class GameCamera2D implements GestureDetector.GestureListener {
 
 	public void apply() {
 		camera.update();
-		camera.apply(Gdx.gl10);
 	}
 
 	public void zoom(final float factor) {
@@ -126,23 +126,23 @@ public class GameCamera2D implements GestureDetector.GestureListener {
 	}
 
 	@Override
-	public boolean touchDown(final int x, final int y, final int pointer) {
+	public boolean touchDown(final float x, final float y, final int pointer, final int button) {
 		flinging = false; // stopping fling
 		return false;
 	}
 
 	@Override
-	public boolean tap(final int x, final int y, final int count) {
+	public boolean tap(final float x, final float y, final int count, final int button) {
 		return false;
 	}
 
 	@Override
-	public boolean longPress(final int x, final int y) {
+	public boolean longPress(final float x, final float y) {
 		return false;
 	}
 
 	@Override
-	public boolean fling(final float velocityX, final float velocityY) {
+	public boolean fling(final float velocityX, final float velocityY, final int button) {
 		final float flingSensitivity = 0.5f;
 		flinging = true;
 		velX = camera.zoom * velocityX * flingSensitivity;
@@ -151,7 +151,7 @@ public class GameCamera2D implements GestureDetector.GestureListener {
 	}
 
 	@Override
-	public boolean pan(final int x, final int y, final int deltaX, final int deltaY) {
+	public boolean pan(final float x, final float y, final float deltaX, final float deltaY) {
 		// Dragging right moves the camera left; screen y is inverted, so deltaY keeps its sign.
 		float shiftInWorldX = -(float)deltaX / screenWidth * camera.viewportWidth * camera.zoom;
 		float shiftInWorldY = (float)deltaY / screenHeight * camera.viewportHeight * camera.zoom;
@@ -177,6 +177,20 @@ public class GameCamera2D implements GestureDetector.GestureListener {
     zoom(1 - factor + 1);
     lastCurrent = currentDistance;
     return true;
+  }
+
+  @Override
+  public boolean panStop(final float x, final float y, final int pointer, final int button) {
+    return false;
+  }
+
+  @Override
+  public boolean pinch(final Vector2 initialPointer1, final Vector2 initialPointer2, final Vector2 pointer1, final Vector2 pointer2) {
+    return false;
+  }
+
+  @Override
+  public void pinchStop() {
   }
 
   public void tick(float timeDelta) {

@@ -74,7 +74,7 @@ public class StringWriter {
 	
 	public static void print(SpriteBatch batch, String string, float x, float y, float scale, Color color) {
 		// Restores the previous tint so later batch draws are not coloured.
-		Color lastColor = batch.getColor();
+		Color lastColor = batch.getColor().cpy();
 		batch.setColor(color);
 		print(batch, string, x, y, scale);
 		batch.setColor(lastColor);

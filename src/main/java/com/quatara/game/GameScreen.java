@@ -31,7 +31,7 @@ import org.w3c.dom.NodeList;
  * the board and the win dialog, and turns pan and tap gestures into player moves and dialog
  * actions.
  */
-public class GameScreen implements Screen, GestureDetector.GestureListener {
+public class GameScreen implements Screen {
 	
 	
 	/**
@@ -133,7 +133,7 @@ public class GameScreen implements Screen, GestureDetector.GestureListener {
 		// Centers the camera on the world, whose midpoint is (0.5, 0.3).
 		camera.translate(0.5f,0.3f, 0);
 		batch = new SpriteBatch();
-		if(Gdx.graphics.isGL20Available() && game.useShader){
+		if(Gdx.gl20 != null && game.useShader){
 			shader = getShader();
 			batch.setShader(shader);
 		}

@@ -1,0 +1,56 @@
+package com.quatara;
+
+import static org.mockito.ArgumentMatchers.any;
+import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.doAnswer;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.graphics.GL20;
+
+import java.nio.IntBuffer;
+
+import org.junit.jupiter.api.BeforeEach;
+import org.mockito.stubbing.Answer;
+
+/**
+ * Shared harness: libGDX's headless backend with a mocked GL20 whose shaders compile and link, and
+ * a mocked 800x480 window, so that camera pick rays land where a tap lands.
+ */
+public abstract class GdxTest {
+	private static HeadlessApplication app;
+
+	@BeforeEach
+	public void startGdx() {
+		if (app == null) {
+			HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+			config.updatesPerSecond = -1;
+			app = new HeadlessApplication(new ApplicationAdapter() {}, config);
+		}
+		GL20 gl = mock(GL20.class);
+		when(gl.glCreateShader(anyInt())).thenReturn(1);
+		when(gl.glCreateProgram()).thenReturn(1);
+		Answer<Void> success = call -> {
+			int name = call.getArgument(1);
+			if (name == GL20.GL_COMPILE_STATUS || name == GL20.GL_LINK_STATUS) {
+				call.getArgument(2, IntBuffer.class).put(0, 1);
+			}
+			return null;
+		};
+		doAnswer(success).when(gl).glGetShaderiv(anyInt(), anyInt(), any());
+		doAnswer(success).when(gl).glGetProgramiv(anyInt(), anyInt(), any());
+		Gdx.gl = gl;
+		Gdx.gl20 = gl;
+		Graphics graphics = mock(Graphics.class);
+		when(graphics.getWidth()).thenReturn(800);
+		when(graphics.getHeight()).thenReturn(480);
+		when(graphics.getDeltaTime()).thenReturn(0.1f);
+		when(graphics.getFramesPerSecond()).thenReturn(60);
+		Gdx.graphics = graphics;
+	}
+}
