@@ -14,19 +14,22 @@ import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 
 import java.nio.IntBuffer;
+import java.util.prefs.Preferences;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.mockito.stubbing.Answer;
 
 /**
  * Shared harness: libGDX's headless backend with a mocked GL20 whose shaders compile and link, and
- * a mocked 800x480 window, so that camera pick rays land where a tap lands.
+ * a mocked 800x480 window, so that camera pick rays land where a tap lands. Each test starts
+ * with an empty Storage, in the store that Surefire points at target/.
  */
 public abstract class GdxTest {
 	private static HeadlessApplication app;
 
 	@BeforeEach
-	public void startGdx() {
+	public void startGdx() throws Exception {
+		Preferences.userNodeForPackage(Storage.class).clear();
 		if (app == null) {
 			HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 			config.updatesPerSecond = -1;
