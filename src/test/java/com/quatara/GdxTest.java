@@ -2,17 +2,23 @@ package com.quatara;
 
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
+import static org.mockito.Mockito.RETURNS_MOCKS;
 import static org.mockito.Mockito.doAnswer;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.spy;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
 import com.badlogic.gdx.graphics.GL20;
 
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.util.prefs.Preferences;
 
@@ -27,6 +33,10 @@ import org.mockito.stubbing.Answer;
 public abstract class GdxTest {
 	private static HeadlessApplication app;
 
+	protected Music music;
+	protected ActivityWrapper activity;
+	protected QuataraGame game;
+
 	@BeforeEach
 	public void startGdx() throws Exception {
 		Preferences.userNodeForPackage(Storage.class).clear();
@@ -38,6 +48,7 @@ public abstract class GdxTest {
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
+		when(gl.glGenBuffer()).thenReturn(1);
 		Answer<Void> success = call -> {
 			int name = call.getArgument(1);
 			if (name == GL20.GL_COMPILE_STATUS || name == GL20.GL_LINK_STATUS) {
@@ -55,5 +66,41 @@ public abstract class GdxTest {
 		when(graphics.getDeltaTime()).thenReturn(0.1f);
 		when(graphics.getFramesPerSecond()).thenReturn(60);
 		Gdx.graphics = graphics;
+		Gdx.input = mock(Input.class);
+		Gdx.app = app;
+		music = mock(Music.class);
+		Gdx.audio = mock(Audio.class, RETURNS_MOCKS);
+		when(Gdx.audio.newMusic(any())).thenReturn(music);
+		activity = spy(new ActivityWrapper());
+	}
+
+	/**
+	 * The game as the launcher creates it, at another size where a test asks for one.
+	 */
+	protected QuataraGame start(int width, int height) {
+		game = new QuataraGame(activity, new Storage(), width, height);
+		game.create();
+		return game;
+	}
+
+	/**
+	 * A frame, then a touch and a tap at a point of the screen in camera units: 0 to 1 across, 0
+	 * to 0.6 up.
+	 */
+	protected void tap(float x, float y) {
+		game.render();
+		game.touchDown(x * 800, (0.6f - y) * 800, 0, 0);
+		game.tap(x * 800, (0.6f - y) * 800, 1, 0);
+	}
+
+	protected Screen screen() throws ReflectiveOperationException {
+		return field(QuataraGame.class, game, "screen");
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T> T field(Class<?> type, Object owner, String name) throws ReflectiveOperationException {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		return (T) field.get(owner);
 	}
 }
