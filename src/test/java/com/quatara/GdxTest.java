@@ -28,7 +28,8 @@ import org.mockito.stubbing.Answer;
 /**
  * Shared harness: libGDX's headless backend with a mocked GL20 whose shaders compile and link, and
  * a mocked 800x480 window, so that camera pick rays land where a tap lands. Each test starts
- * with an empty Storage, in the store that Surefire points at target/.
+ * with an empty Storage, in the store that Surefire points at target/, a music that the test can
+ * watch, and a spy on ActivityWrapper.
  */
 public abstract class GdxTest {
 	private static HeadlessApplication app;
@@ -77,10 +78,9 @@ public abstract class GdxTest {
 	/**
 	 * The game as the launcher creates it, at another size where a test asks for one.
 	 */
-	protected QuataraGame start(int width, int height) {
+	protected void start(int width, int height) {
 		game = new QuataraGame(activity, new Storage(), width, height);
 		game.create();
-		return game;
 	}
 
 	/**
