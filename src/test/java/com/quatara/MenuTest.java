@@ -91,7 +91,7 @@ public class MenuTest extends GdxTest {
 	}
 
 	@Test
-	public void escapeGoesBackFromTheLevelMenuThenLeaves() throws ReflectiveOperationException {
+	public void escapeGoesBackAndExitLeaves() throws ReflectiveOperationException {
 		game = DesktopLauncher.createGame();
 		game.create();
 		ArgumentCaptor<InputProcessor> input = ArgumentCaptor.forClass(InputProcessor.class);
@@ -101,8 +101,10 @@ public class MenuTest extends GdxTest {
 		Gdx.app = mock(Application.class);
 		input.getValue().keyDown(Keys.ESCAPE);
 		assertInstanceOf(MainScreen.class, screen());
-		game.back();
+		tap(0.685f, 0.285f);
 		verify(Gdx.app).exit();
+		input.getValue().keyDown(Keys.ESCAPE);
+		verify(Gdx.app, times(2)).exit();
 	}
 
 	@Test

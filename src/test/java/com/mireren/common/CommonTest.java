@@ -61,11 +61,21 @@ public class CommonTest extends GdxTest {
 	}
 
 	@Test
-	public void directionInDegrees() {
+	public void directionDistanceAndRadians() {
 		Vector2 vector = new Vector2();
 		assertEquals(45f, Util.calculateDirection(1, 1, 3, 3, vector), 0.1f);
 		assertEquals(0.7071f, vector.x, 1e-4);
 		assertEquals(180f, Util.calculateDirection(0, 0, -2, 0, null), 0.1f);
 		assertEquals(270f, Util.calculateDirection(0, 0, 0, -2, null), 0.1f);
+		assertEquals(5f, Util.distance(1, 1, 4, 5), 1e-4);
+		assertEquals((float) Math.PI, Util.radian(180), 1e-4);
+	}
+
+	@Test
+	public void spriteFramesWrapAtTheRowEnd() {
+		TextureRegion[] frames = Util.loadSprites("numbers.png", 50, 64, 7, true);
+		assertEquals(200, frames[4].getRegionX());
+		assertEquals(50, frames[6].getRegionX());
+		assertEquals(64, frames[6].getRegionY());
 	}
 }
