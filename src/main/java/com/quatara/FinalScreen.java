@@ -103,11 +103,15 @@ public class FinalScreen implements Screen {
 		float y = ray.origin.y;
 		
 		if (rate.isWithin(x, y)) {
-			MainScreen.click.play();
+			if (game.getPlaySound()) {
+				MainScreen.click.play();
+			}
 			game.storage.addRateStar();
 			game.activity.rate();
 		} else if (otherApps.isWithin(x, y)) {
-			MainScreen.click.play();
+			if (game.getPlaySound()) {
+				MainScreen.click.play();
+			}
 			game.activity.otherapps();
 		} else {
 			// A tap outside both buttons leaves the screen.

@@ -205,7 +205,7 @@ public class LevelChoiceScreen implements Screen {
 			// 4.
 			if (dx > 0) {
 				currentSeries = Math.max(currentSeries - 1, 0);
-			} else {
+			} else if (dx < 0) {
 				currentSeries = Math.min(currentSeries + 1, 4);
 			}
 			touchDown = false;

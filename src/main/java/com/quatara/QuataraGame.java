@@ -159,6 +159,9 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 
 		System.gc();
 
+		if (this.screen instanceof GameScreen) {
+			((GameScreen) this.screen).dispose();
+		}
 		this.screen = gameScreen;
 	}
 
@@ -172,6 +175,9 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 	}
 
 	public void showFinalScreen() {
+		if (this.screen instanceof GameScreen) {
+			((GameScreen) this.screen).dispose();
+		}
 		this.screen = new FinalScreen(this, this.screen_width, this.screen_height);
 	}
 
@@ -235,6 +241,7 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 		} else if (screen instanceof GameScreen) {
 			// Returns to the series holding the level: level 23 gives (23 - 1) / 10 = series 2.
 			levelChoice.currentSeries = (((GameScreen) screen).level - 1) / 10;
+			((GameScreen) screen).dispose();
 			screen = this.levelChoice;
 		} else if (screen instanceof LevelChoiceScreen) {
 			screen = this.mainScreen;

@@ -223,6 +223,14 @@ public class GameScreen implements Screen {
 		return shader;
 	}
 	
+	/**
+	 * Frees this level's batch and light shader once it is left; the screen must not render again.
+	 */
+	public void dispose(){
+		batch.dispose();
+		if(shader!=null)shader.dispose();
+	}
+	
 	 private boolean monitorFPS;
 	 private float monitorFPSCounter;
 	 private int gc_counter;
