@@ -81,22 +81,22 @@ public class FinalScreen implements Screen {
 	}
 
 	@Override
-	public boolean fling(float arg0, float arg1) {
+	public boolean fling(float velocityX, float velocityY) {
 		return false;
 	}
 
 	@Override
-	public boolean longPress(int arg0, int arg1) {
+	public boolean longPress(int x, int y) {
 		return false;
 	}
 
 	@Override
-	public boolean pan(int arg0, int arg1, int arg2, int arg3) {
+	public boolean pan(int x, int y, int deltaX, int deltaY) {
 		return false;
 	}
 
 	@Override
-	public boolean tap(int sx, int sy, int arg2) {
+	public boolean tap(int sx, int sy, int count) {
 
 		Ray ray = this.camera.getPickRay(sx, sy);
 		float x = ray.origin.x;
@@ -122,12 +122,12 @@ public class FinalScreen implements Screen {
 	}
 
 	@Override
-	public boolean touchDown(int arg0, int arg1, int arg2) {
+	public boolean touchDown(int x, int y, int pointer) {
 		return false;
 	}
 
 	@Override
-	public boolean zoom(float arg0, float arg1) {
+	public boolean zoom(float initialDistance, float distance) {
 		return false;
 	}
 }

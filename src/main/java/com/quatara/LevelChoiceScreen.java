@@ -187,12 +187,12 @@ public class LevelChoiceScreen implements Screen {
 	}
 
 	@Override
-	public boolean fling(float arg0, float arg1) {
+	public boolean fling(float velocityX, float velocityY) {
 		return false;
 	}
 
 	@Override
-	public boolean longPress(int arg0, int arg1) {
+	public boolean longPress(int x, int y) {
 		return false;
 	}
 
@@ -214,7 +214,7 @@ public class LevelChoiceScreen implements Screen {
 	}
 
 	@Override
-	public boolean tap(int sx, int sy, int arg2) {
+	public boolean tap(int sx, int sy, int count) {
 
 		Ray ray = this.camera.getPickRay(sx, sy);
 		float x = ray.origin.x;
@@ -267,7 +267,7 @@ public class LevelChoiceScreen implements Screen {
 	private boolean touchDown;
 
 	@Override
-	public boolean touchDown(int sx, int sy, int arg2) {
+	public boolean touchDown(int sx, int sy, int pointer) {
 		Ray ray = this.camera.getPickRay(sx, sy);
 		touchDown = true;
 		for (LevelButton button : this.series.get(currentSeries)) {
@@ -281,7 +281,7 @@ public class LevelChoiceScreen implements Screen {
 	}
 
 	@Override
-	public boolean zoom(float arg0, float arg1) {
+	public boolean zoom(float initialDistance, float distance) {
 		return false;
 	}
 }

@@ -224,7 +224,7 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 	}
 
 	@Override
-	public void resize(int arg0, int arg1) {
+	public void resize(int width, int height) {
 	}
 
 	@Override
@@ -253,42 +253,42 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 	}
 
 	@Override
-	public boolean fling(float arg0, float arg1, int arg2) {
-		return screen.fling(arg0, arg1);
+	public boolean fling(float velocityX, float velocityY, int button) {
+		return screen.fling(velocityX, velocityY);
 	}
 
 	@Override
-	public boolean longPress(float arg0, float arg1) {
-		return screen.longPress((int) arg0, (int) arg1);
+	public boolean longPress(float x, float y) {
+		return screen.longPress((int) x, (int) y);
 	}
 
 	@Override
-	public boolean pan(float arg0, float arg1, float arg2, float arg3) {
-		return screen.pan((int) arg0, (int) arg1, (int) arg2, (int) arg3);
+	public boolean pan(float x, float y, float deltaX, float deltaY) {
+		return screen.pan((int) x, (int) y, (int) deltaX, (int) deltaY);
 	}
 
 	@Override
-	public boolean tap(float arg0, float arg1, int arg2, int arg3) {
-		return screen.tap((int) arg0, (int) arg1, arg2);
+	public boolean tap(float x, float y, int count, int button) {
+		return screen.tap((int) x, (int) y, count);
 	}
 
 	@Override
-	public boolean touchDown(float arg0, float arg1, int arg2, int arg3) {
-		return screen.touchDown((int) arg0, (int) arg1, arg2);
+	public boolean touchDown(float x, float y, int pointer, int button) {
+		return screen.touchDown((int) x, (int) y, pointer);
 	}
 
 	@Override
-	public boolean zoom(float arg0, float arg1) {
-		return screen.zoom(arg0, arg1);
+	public boolean zoom(float initialDistance, float distance) {
+		return screen.zoom(initialDistance, distance);
 	}
 
 	@Override
-	public boolean panStop(float arg0, float arg1, int arg2, int arg3) {
+	public boolean panStop(float x, float y, int pointer, int button) {
 		return false;
 	}
 
 	@Override
-	public boolean pinch(Vector2 arg0, Vector2 arg1, Vector2 arg2, Vector2 arg3) {
+	public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
 		return false;
 	}
 

@@ -437,12 +437,12 @@ public class GameScreen implements Screen {
 	}
 
 	@Override
-	public boolean fling(float arg0, float arg1) {
+	public boolean fling(float velocityX, float velocityY) {
 		return false;
 	}
 
 	@Override
-	public boolean longPress(int arg0, int arg1) {
+	public boolean longPress(int x, int y) {
 		return false;
 	}
 	private boolean pan = false;
@@ -521,7 +521,7 @@ public class GameScreen implements Screen {
 	}
 
 	@Override
-	public boolean zoom(float arg0, float arg1) {
+	public boolean zoom(float initialDistance, float distance) {
 		return false;
 	}
 	private final Player player; 
