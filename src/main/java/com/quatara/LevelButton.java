@@ -39,7 +39,7 @@ public class LevelButton extends GameSprite {
 		this.screen = screen;
 		this.number = number;
 		this.series = (number - 1) / 10;
-		// State 0 is locked, 1 unlocked, and 2 to 5 carry 0 to 3 stars, as render shows.
+		// One of the Storage status codes, LOCKED to STARS_3, as render shows.
 		this.state = screen.game.storage.getLevelStatus(number);
 	}
 
@@ -49,7 +49,7 @@ public class LevelButton extends GameSprite {
 	 */
 	public boolean click(float x, float y) {
 		if (this.isWithinMyBounds(x, y)) {
-			if (this.state != 0) {
+			if (this.state != Storage.LOCKED) {
 				this.screen.game.loadLevel(this.number);
 			}
 			return true;
@@ -133,26 +133,26 @@ public class LevelButton extends GameSprite {
 	public void render(SpriteBatch batch) {
 		// An unknown state draws no tile background, although the number is still drawn.
 		switch (this.state) {
-		case 0:
+		case Storage.LOCKED:
 			render(batch, LevelChoiceScreen.locked);
 			break;
-		case 1:
+		case Storage.UNLOCKED:
 			render(batch, LevelChoiceScreen.unlocked);
 			break;
-		case 2:
+		case Storage.STARS_0:
 			render(batch, LevelChoiceScreen.stars0);
 			break;
-		case 3:
+		case Storage.STARS_1:
 			render(batch, LevelChoiceScreen.stars1);
 			break;
-		case 4:
+		case Storage.STARS_2:
 			render(batch, LevelChoiceScreen.stars2);
 			break;
-		case 5:
+		case Storage.STARS_3:
 			render(batch, LevelChoiceScreen.stars3);
 			break;
 		}
-		if (this.state != 0) {
+		if (this.state != Storage.LOCKED) {
 			renderNumbers(batch);
 		}
 		if (this.hightLight) {

@@ -6,6 +6,7 @@ import com.quatara.LevelChoiceScreen;
 import com.quatara.MainScreen;
 import com.quatara.Rectangle;
 import com.quatara.Screen;
+import com.quatara.Storage;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -236,7 +237,7 @@ public class GameScreen implements Screen {
 	 private int gc_counter;
 	 /**
 	  * Nothing advances while the win dialog is shown. A collision kills the player and pauses the
-	  * timer; a win saves stars()+2 for this level and status 1 for the next one.
+	  * timer; a win saves stars()+STARS_0 for this level and UNLOCKED for the next one.
 	  */
 	 @Override
 	public void tick(float time) {
@@ -249,8 +250,8 @@ public class GameScreen implements Screen {
 			}
 			if(player.checkForWin()){
 				timer.pause();
-				game.storage.saveLevelStatus(level, timer.stars()+2);
-				game.storage.saveLevelStatus(level+1, 1);
+				game.storage.saveLevelStatus(level, timer.stars()+Storage.STARS_0);
+				game.storage.saveLevelStatus(level+1, Storage.UNLOCKED);
 				// Level 50 is the last level and goes to the final screen instead of showing the
 				// dialog.
 				if(level == 50){
