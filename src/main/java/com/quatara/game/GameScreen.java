@@ -125,11 +125,11 @@ public class GameScreen implements Screen {
 		// 0.6/0.5 = 1.2 so the full 0.6 height stays visible, and backDx holds the extra width on
 		// each side. Otherwise backDy holds the extra height.
 		camera = new OrthographicCamera( WORLD_WIDTH, height/width);
-		if(height/width < 0.6f){
-			camera.zoom = 0.6f/(height/width);
+		if(height/width < WORLD_HEIGHT){
+			camera.zoom = WORLD_HEIGHT/(height/width);
 			backDx = camera.zoom-1;
 		}else{
-			backDy = (height/width)-0.6f;
+			backDy = (height/width)-WORLD_HEIGHT;
 		}
 		// Centers the camera on the world, whose midpoint is (0.5, 0.3).
 		camera.translate(0.5f,0.3f, 0);
@@ -359,7 +359,7 @@ public class GameScreen implements Screen {
 	private boolean retryBorder,menuBorder,nextBorder;
 	private void renderWinDialog(SpriteBatch batch){
 		// The fog covers the whole visible area, including the margins beyond the 1 x 0.6 world.
-		batch.draw(FOG, -backDx, -backDy, 2*backDx + 1f, 2*backDy + 0.6f);
+		batch.draw(FOG, -backDx, -backDy, 2*backDx + WORLD_WIDTH, 2*backDy + WORLD_HEIGHT);
 		int stars = timer.stars();
 		if(stars==3){
 			batch.draw(LevelChoiceScreen.stars3, 0.35f, 0.23f, 0.3f,0.3f);
@@ -410,8 +410,8 @@ public class GameScreen implements Screen {
 		
 		// Tiles start and end in the margins so the background also fills the area outside the
 		// world.
-		for(float x = -backDx;x<1+backDx;x+=backTileSize){
-			for(float y = -backDy;y<0.6f+backDy;y+=backTileSize){
+		for(float x = -backDx;x<WORLD_WIDTH+backDx;x+=backTileSize){
+			for(float y = -backDy;y<WORLD_HEIGHT+backDy;y+=backTileSize){
 				batch.draw(BACK, x, y, backTileSize, backTileSize);
 			}
 		}
