@@ -236,8 +236,7 @@ public class QuataraGame implements ApplicationListener, GestureDetector.Gesture
 
 	public void back() {
 		if (screen instanceof FinalScreen) {
-			FinalScreen fs = (FinalScreen) screen;
-			fs.exit();
+			((FinalScreen) screen).exit();
 		} else if (screen instanceof GameScreen) {
 			// Returns to the series holding the level: level 23 gives (23 - 1) / 10 = series 2.
 			levelChoice.currentSeries = (((GameScreen) screen).level - 1) / 10;

@@ -162,15 +162,13 @@ public class Rectangle extends GameSprite {
 		if (timeOn == 0) return;
 		timeCounter	+= dt;
 		if (on) {
-			final float switchTime	= timeOn;
-			if (timeCounter > switchTime) {
+			if (timeCounter > timeOn) {
 				timeCounter	= 0;
 				on         = false;
 			}
 		}
 		else {
-			final float switchTime	= timeOff;
-			if (timeCounter > switchTime) {
+			if (timeCounter > timeOff) {
 				timeCounter	= 0;
 				on         = true;
 			}

@@ -153,8 +153,8 @@ public class GameCamera2D implements GestureDetector.GestureListener {
 	@Override
 	public boolean pan(final float x, final float y, final float deltaX, final float deltaY) {
 		// Dragging right moves the camera left; screen y is inverted, so deltaY keeps its sign.
-		float shiftInWorldX = -(float)deltaX / screenWidth * camera.viewportWidth * camera.zoom;
-		float shiftInWorldY = (float)deltaY / screenHeight * camera.viewportHeight * camera.zoom;
+		float shiftInWorldX = -deltaX / screenWidth * camera.viewportWidth * camera.zoom;
+		float shiftInWorldY = deltaY / screenHeight * camera.viewportHeight * camera.zoom;
 		// A pan that would overhang is dropped for that axis rather than clipped to the edge.
 		if(willOverhangHorizontally(shiftInWorldX) != 0)
 			shiftInWorldX = 0;

@@ -52,9 +52,7 @@ public class Gleed2d {
   public static float getRotation(Element item) {
     // Throws NullPointerException if the item has no Rotation element.
     Element rotation_element = (Element) item.getElementsByTagName("Rotation").item(0);
-    String str_value = rotation_element.getTextContent();
-    float res = Float.parseFloat(str_value);
-    return res;
+    return Float.parseFloat(rotation_element.getTextContent());
   }
 
   public static String getAssetName(Element item) {

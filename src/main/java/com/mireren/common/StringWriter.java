@@ -13,7 +13,7 @@ public class StringWriter {
 	 * Width of one glyph per unit of height; print and getTextWidt both rely on it to advance
 	 * characters.
 	 */
-	public static final float RATIO 	= (float)WIDTH / (float) HEIGHT; 
+	public static final float RATIO 	= (float)WIDTH / HEIGHT; 
 	
 	private static TextureRegion[][] chars; 	
 	
@@ -69,7 +69,7 @@ public class StringWriter {
 	}
 	
 	public static float getTextWidt(String string, float scale) {
-		return (float) scale * RATIO * string.length();
+		return scale * RATIO * string.length();
 	}
 	
 	public static void print(SpriteBatch batch, String string, float x, float y, float scale, Color color) {
