@@ -66,14 +66,14 @@ public class SizeLoader {
 		
 		// Integer division drops partial cells at the right and bottom edges; a width or height
 		// below scale becomes 0 and divides by zero here.
-		int rows   = t.getWidth() / width;
-		int column = t.getHeight() / height;
+		int columns = t.getWidth() / width;
+		int rows    = t.getHeight() / height;
 		// Outer index is the vertical cell, so a 4x2 grid gives result[2][4].
-		TextureRegion[][] result = new TextureRegion[column][rows];
+		TextureRegion[][] result = new TextureRegion[rows][columns];
 		
-		for(int row=0; row < rows; row++){
-			for(int col=0; col < column; col++){
-				result[col][row] = new TextureRegion(t, row*width, col*height, width, height);
+		for(int column=0; column < columns; column++){
+			for(int row=0; row < rows; row++){
+				result[row][column] = new TextureRegion(t, column*width, row*height, width, height);
 			}
 		}
 		
@@ -89,14 +89,14 @@ public class SizeLoader {
 		Texture t = new Texture(getFile(name));
 		t.setFilter(TextureFilter.Linear, TextureFilter.Linear);
 		
-		int rows   = t.getWidth() / width;
-		int column = t.getHeight() / height;
+		int columns = t.getWidth() / width;
+		int rows    = t.getHeight() / height;
 		// Outer index is the horizontal cell, so a 4x2 grid gives result[4][2].
-		TextureRegion[][] result = new TextureRegion[rows][column];
+		TextureRegion[][] result = new TextureRegion[columns][rows];
 		
-		for(int row=0; row < rows; row++){
-			for(int col=0; col < column; col++){
-				result[row][col] = new TextureRegion(t, row*width, col*height, width, height);
+		for(int column=0; column < columns; column++){
+			for(int row=0; row < rows; row++){
+				result[column][row] = new TextureRegion(t, column*width, row*height, width, height);
 			}
 		}
 		

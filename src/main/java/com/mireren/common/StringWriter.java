@@ -20,11 +20,11 @@ public class StringWriter {
 	private static final HashMap<Character, Location> mapping = new HashMap<Character, Location>();
 	
 	private static class Location {
-		int row;
 		int column;
-		public Location(int row, int column) {
-			this.row = row;
+		int row;
+		public Location(int column, int row) {
 			this.column = column;
+			this.row = row;
 		}
 	}
 	
@@ -34,8 +34,8 @@ public class StringWriter {
 	public static void load() {
 		chars = Loader.split("numbers.png", WIDTH, HEIGHT, false);
 		
-		// Locations are [row][column] into the split grid; digits 0-4 sit in column 1 and 5-9 in
-		// column 0.
+		// Locations are [column][row] into the split grid; digits 0-4 sit in row 1 and 5-9 in
+		// row 0.
 		mapping.put('0', new Location(0, 1));
 		mapping.put('1', new Location(1, 1));
 		mapping.put('2', new Location(2, 1));
@@ -55,7 +55,7 @@ public class StringWriter {
 		if(c == ' ') return;
 		
 		Location   location  = mapping.get(c);
-		TextureRegion texture = chars[location.row][location.column];
+		TextureRegion texture = chars[location.column][location.row];
 		
 		// scale is the glyph height in screen units; at scale 64 a glyph is 50 wide.
 		batch.draw(texture, x, y, WIDTH * scale / HEIGHT, scale);
