@@ -37,12 +37,12 @@ public class LevelChoiceScreen implements Screen {
 
 	private List<List<LevelButton>> series = new ArrayList<>();
 
-	private float l = 0.04f;
-	private Box series1 = new Box(0.11f, l, 0.15f, 0.05f);
-	private Box series2 = new Box(0.265f, l, 0.15f, 0.05f);
-	private Box series3 = new Box(0.425f, l, 0.15f, 0.05f);
-	private Box series4 = new Box(0.580f, l, 0.15f, 0.05f);
-	private Box series5 = new Box(0.735f, l, 0.15f, 0.05f);
+	private float slidesY = 0.04f;
+	private Box series1 = new Box(0.11f, slidesY, 0.15f, 0.05f);
+	private Box series2 = new Box(0.265f, slidesY, 0.15f, 0.05f);
+	private Box series3 = new Box(0.425f, slidesY, 0.15f, 0.05f);
+	private Box series4 = new Box(0.580f, slidesY, 0.15f, 0.05f);
+	private Box series5 = new Box(0.735f, slidesY, 0.15f, 0.05f);
 
 	public final QuataraGame game;
 	private final float screen_w;
@@ -107,41 +107,41 @@ public class LevelChoiceScreen implements Screen {
 	public void renderSlides() {
 		if (currentSeries == 0) {
 			this.batch.draw(GameScreen.RECT_BLUE[0], 0.11f,
-					0.04f, 0.15f, 0.05f);
+					slidesY, 0.15f, 0.05f);
 		} else {
-			this.batch.draw(slideGray, 0.11f, 0.04f,
+			this.batch.draw(slideGray, 0.11f, slidesY,
 					0.15f, 0.05f);
 		}
 
 		if (currentSeries == 1) {
 			this.batch.draw(GameScreen.RECT_GREEN[0], 0.265f,
-					0.04f, 0.15f, 0.05f);
+					slidesY, 0.15f, 0.05f);
 		} else {
-			this.batch.draw(slideGray, 0.265f, 0.04f,
+			this.batch.draw(slideGray, 0.265f, slidesY,
 					0.15f, 0.05f);
 		}
 
 		if (currentSeries == 2) {
 			this.batch.draw(GameScreen.RECT_RED[0], 0.425f,
-					0.04f, 0.15f, 0.05f);
+					slidesY, 0.15f, 0.05f);
 		} else {
-			this.batch.draw(slideGray, 0.425f, 0.04f,
+			this.batch.draw(slideGray, 0.425f, slidesY,
 					0.15f, 0.05f);
 		}
 
 		if (currentSeries == 3) {
 			this.batch.draw(GameScreen.RECT_DARKGREEN[0], 0.58f,
-					0.04f, 0.15f, 0.05f);
+					slidesY, 0.15f, 0.05f);
 		} else {
-			this.batch.draw(slideGray, 0.58f, 0.04f,
+			this.batch.draw(slideGray, 0.58f, slidesY,
 					0.15f, 0.05f);
 		}
 
 		if (currentSeries == 4) {
 			this.batch.draw(GameScreen.RECT_PURPLE[0], 0.735f,
-					0.04f, 0.15f, 0.05f);
+					slidesY, 0.15f, 0.05f);
 		} else {
-			this.batch.draw(slideGray, 0.735f, 0.04f,
+			this.batch.draw(slideGray, 0.735f, slidesY,
 					0.15f, 0.05f);
 		}
 	}
@@ -156,11 +156,10 @@ public class LevelChoiceScreen implements Screen {
 				tileSize = 32f / screen_w;
 			}
 
-			// Rows start at -HEIGHT / 2 so the tiles still cover the lower screen edge after the
+			// Rows start at -height / 2 so the tiles still cover the lower screen edge after the
 			// camera shift.
-			float HEIGHT = screen_h / screen_w;
 			for (float x = 0; x < 1; x += tileSize) {
-				for (float y = -HEIGHT / 2; y < HEIGHT; y += tileSize) {
+				for (float y = -height / 2; y < height; y += tileSize) {
 					this.batch.draw(MainScreen.BACK, x, y, tileSize, tileSize);
 				}
 			}
