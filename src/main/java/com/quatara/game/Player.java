@@ -17,8 +17,8 @@ public class Player {
   private float soundCounter;
   private boolean soundPlayed = true;
 
-  public Player(GameScreen game) {
-    screen = game;
+  public Player(GameScreen screen) {
+    this.screen = screen;
     box_1 = new PlayerBox(screen, GameScreen.PLAYER_1, 0.8f, 0.3f);
     box_2 = new PlayerBox(screen, GameScreen.PLAYER_2, 0.1f, 0.3f);
   }

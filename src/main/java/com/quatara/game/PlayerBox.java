@@ -32,9 +32,9 @@ public class PlayerBox extends GameSprite {
   private final Anim anim1;
   private final Anim anim2;
 
-  public PlayerBox(GameScreen game, TextureRegion[][] texture, float x, float y) {
+  public PlayerBox(GameScreen screen, TextureRegion[][] texture, float x, float y) {
     super(x, y, WIDTH, HEIGHT);
-    this.screen = game;
+    this.screen = screen;
     this.pivotX = WIDTH / 2;
     this.pivotY = HEIGHT / 2;
     this.texture = texture;
