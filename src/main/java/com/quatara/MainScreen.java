@@ -115,8 +115,8 @@ public class MainScreen implements Screen {
 	 * The camera spans 1 unit across, so HEIGHT is the aspect ratio: a 480x800 screen gives HEIGHT
 	 * 1.6667 and the top edge at y = 0.8333.
 	 */
-	public MainScreen(final QuataraGame g,final float screen_w,final float screen_h){
-		this.game = g;
+	public MainScreen(final QuataraGame game,final float screen_w,final float screen_h){
+		this.game = game;
 		WIDTH = 1.0f;
 		HEIGHT = screen_h / screen_w;
 		// The four settings toggles sit in a column at the top-right corner, each 0.08 below the
@@ -140,7 +140,7 @@ public class MainScreen implements Screen {
 		batch = new SpriteBatch();
 		// The background tile is a fixed pixel size converted to camera units: 32 pixels on a
 		// 480-wide screen gives 0.0667, about 15 tiles across.
-		if (g.scale==4){
+		if (game.scale==4){
 			tileSize = 16f/screen_w;
 		}else{
 			tileSize = 32f/screen_w;
