@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.mireren.common.Anim;
 
-import java.util.Iterator;
 import java.util.Random;
 
 /**
